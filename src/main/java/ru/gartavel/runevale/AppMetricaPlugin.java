@@ -13,6 +13,8 @@ import com.getcapacitor.annotation.CapacitorPlugin;
 
 import io.appmetrica.analytics.AppMetrica;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -60,7 +62,7 @@ public class AppMetricaPlugin extends Plugin {
         while (keys.hasNext()) {
             String key = keys.next();
             Object value = params.opt(key);
-            if (value == null) continue;
+            if (value == null || value == JSONObject.NULL) continue;
             // Only these five boxed types pass through unchanged; anything else becomes its
             // toString text, e.g. {"lvl": 3, "tags": ["a"]} gives lvl as Integer 3 and tags as the
             // string ["a"].
