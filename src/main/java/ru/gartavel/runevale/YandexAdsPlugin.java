@@ -130,7 +130,7 @@ public class YandexAdsPlugin extends Plugin {
             rewardedCall = call;
             rewardEarned = false;
             armTimeout(true);
-            ensureInitialized(() -> loadRewarded(activity));
+            ensureInitialized(() -> loadRewarded(activity, call));
         });
     }
 
@@ -153,7 +153,7 @@ public class YandexAdsPlugin extends Plugin {
             // Same ordering as the rewarded path; there is no reward flag because interstitial
             // dismissal always means 'closed'.
             armTimeout(false);
-            ensureInitialized(() -> loadInterstitial(activity));
+            ensureInitialized(() -> loadInterstitial(activity, call));
         });
     }
 
@@ -205,7 +205,7 @@ public class YandexAdsPlugin extends Plugin {
     /* Rewarded                                                            */
     /* ------------------------------------------------------------------ */
 
-    private void loadRewarded(Activity activity) {
+    private void loadRewarded(Activity activity, PluginCall call) {
         try {
             // A new loader per request; nothing is cached, so every show triggers a fresh load.
             RewardedAdLoader loader = new RewardedAdLoader(getContext());
@@ -213,6 +213,9 @@ public class YandexAdsPlugin extends Plugin {
                 new RewardedAdLoadListener() {
                     @Override
                     public void onAdLoaded(RewardedAd rewardedAd) {
+                        // An ad for a call that already ended (e.g. timed out) is not shown, and
+                        // leaves a newer call's timer and field alone.
+                        if (call != rewardedCall) return;
                         // The timer stops as soon as an ad arrives, so a long ad view is not cut
                         // short by the 15-second limit; the outcome is then left to the ad's
                         // events.
@@ -245,8 +248,8 @@ public class YandexAdsPlugin extends Plugin {
                     @Override
                     public void onAdFailedToLoad(AdRequestError error) {
                         // A load error maps to 'unavailable', the same status as the timeout, so
-                        // JS cannot tell the two apart.
-                        resolveRewarded("unavailable");
+                        // JS cannot tell the two apart. A late failure leaves a newer call alone.
+                        if (call == rewardedCall) resolveRewarded("unavailable");
                     }
                 });
         } catch (Throwable t) {
@@ -258,13 +261,14 @@ public class YandexAdsPlugin extends Plugin {
     /* Interstitial                                                        */
     /* ------------------------------------------------------------------ */
 
-    private void loadInterstitial(Activity activity) {
+    private void loadInterstitial(Activity activity, PluginCall call) {
         try {
             InterstitialAdLoader loader = new InterstitialAdLoader(getContext());
             loader.loadAd(new AdRequest.Builder(INTERSTITIAL_AD_UNIT_ID).build(),
                 new InterstitialAdLoadListener() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
+                        if (call != interstitialCall) return;
                         clearInterstitialTimeout();
                         interstitialAd.setAdEventListener(new InterstitialAdEventListener() {
                             @Override public void onAdShown() {}
@@ -288,7 +292,7 @@ public class YandexAdsPlugin extends Plugin {
 
                     @Override
                     public void onAdFailedToLoad(AdRequestError error) {
-                        resolveInterstitial("unavailable");
+                        if (call == interstitialCall) resolveInterstitial("unavailable");
                     }
                 });
         } catch (Throwable t) {

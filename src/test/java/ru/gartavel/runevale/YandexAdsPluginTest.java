@@ -114,4 +114,22 @@ public class YandexAdsPluginTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(15));
         assertEquals("unavailable", status(id));
     }
+
+    @Test
+    public void anAdThatLoadsAfterItsTimeoutIsNotShownAndTheNewerRequestGetsItsOwn() throws Exception {
+        page = new Page(launch.create().get());
+        page.call("YandexAds", "showRewarded", "{}");
+        page.call("YandexAds", "showInterstitial", "{}");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(15));
+        shadowOf(getMainLooper()).idle();
+        String rewarded = page.call("YandexAds", "showRewarded", "{}");
+        String interstitial = page.call("YandexAds", "showInterstitial", "{}");
+        launch.start().resume().visible();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        close(1);
+        assertEquals("closed", status(interstitial));
+        close(0);
+        assertEquals("closed", status(rewarded));
+    }
 }
